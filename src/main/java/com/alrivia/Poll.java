@@ -1,0 +1,203 @@
+package com.alrivia;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
+
+public class Poll extends AppCompatActivity {
+
+    private PieChartView chart;
+    private PieChartData data;
+    RadioButton team1Radio, team2Radio;
+    TextView team1ResultText, team2ResultText;
+    Button submitButton;
+    ProgressDialog progressDialog;
+
+    String team1Name = "",team2Name = "";
+    String team1Votes = "",team2Votes = "";
+
+    public void getData(){
+        List<SliceValue> values = new ArrayList<SliceValue>();
+        values.add(new SliceValue(Float.parseFloat(team1Votes), getResources().getColor(R.color.glow_blue)).setLabel(team1Name + " ("+ team1Votes + " Polls)"));
+        values.add(new SliceValue(Float.parseFloat(team2Votes), getResources().getColor(R.color.blue_white)).setLabel(team2Name + " ("+ team2Votes + " Polls)"));
+
+        data = new PieChartData(values);
+        data.setHasLabels(true);
+        chart.setPieChartData(data);
+    }
+
+
+    private class ValueTouchListener implements PieChartOnValueSelectListener {
+
+        @Override
+        public void onValueSelected(int arcIndex, SliceValue value) {
+
+            switch (arcIndex){
+                case 0:
+                    Toast.makeText(getApplicationContext(), team1Name + " (" + String.valueOf(team1Votes) +" Votes)", Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    Toast.makeText(getApplicationContext(), team2Name + " ("+ String.valueOf(team2Votes) +" Votes)", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+
+        @Override
+        public void onValueDeselected() {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_poll);
+
+        AdView mAdView = (AdView) findViewById(R.id.ad);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        team1Radio = (RadioButton) findViewById(R.id.team_1_logo);
+        team2Radio = (RadioButton) findViewById(R.id.team_2_logo);
+        team1ResultText = (TextView) findViewById(R.id.team_1_result_);
+        team2ResultText = (TextView) findViewById(R.id.team_2_result_);
+        submitButton = (Button) findViewById(R.id.submit);
+        chart = (PieChartView) findViewById(R.id.poll);
+
+        chart.setOnValueTouchListener(new ValueTouchListener());
+
+        progressDialog = new ProgressDialog(Poll.this);
+        progressDialog.setMessage("Loading Data, Please Wait.");
+        progressDialog.setCancelable(false);
+
+        final Animation grow = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.grow);
+        final Animation shrink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shrink);
+        chart.startAnimation(grow);
+        grow.start();
+        grow.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                chart.startAnimation(shrink);
+                shrink.start();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+        shrink.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                chart.startAnimation(grow);
+                grow.start();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        final DatabaseReference myRef = database.getReference("Polls");
+        myRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                team1Votes = dataSnapshot.child("team_1_result").getValue() + "";
+                team2Votes = dataSnapshot.child("team_2_result").getValue() + "";
+                team1Name = dataSnapshot.child("team_1").getValue() + "";
+                team2Name = dataSnapshot.child("team_2").getValue() + "";
+
+                team1ResultText.setText("Polls of " + team1Name + " is " + team1Votes);
+                team2ResultText.setText("Polls of " + team2Name + " is " + team2Votes);
+
+                team1Radio.setText(team1Name);
+                team2Radio.setText(team2Name);
+
+                getData();
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w("Firebase DB : ", "Failed to read value.", databaseError.toException());
+            }
+        });
+
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (team1Radio.isChecked() || team2Radio.isChecked()){
+
+                    if (team1Radio.isChecked()) {
+                        myRef.child("team_1_result").setValue((Integer.parseInt(team1Votes) + 1));
+                        getData();
+                        Toast.makeText(getApplicationContext(), "Thanks For Your Poll/Prediction" + "\n" + "You've Voted To " + team1Name, Toast.LENGTH_LONG).show();
+                        finish();
+                    } else if (team2Radio.isChecked()) {
+                        myRef.child("team_2_result").setValue((Integer.parseInt(team2Votes) + 1));
+                        getData();
+                        Toast.makeText(getApplicationContext(), "Thanks For Your Poll/Prediction" + "\n" + "You've Voted To " + team2Name, Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                }
+
+                else {
+                    Toast.makeText(getApplicationContext(), "Please Select The Team. !!", Toast.LENGTH_LONG).show();
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}
