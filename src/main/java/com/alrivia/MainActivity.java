@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
                             newsItems.add(item);
                         }
 
-                        Adapter newsAdapter = new Adapter(newsItems, getApplicationContext());
+                        Adapter newsAdapter = new Adapter(newsItems, MainActivity.this);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                         newsRecycler.setNestedScrollingEnabled(false);
                         ViewCompat.setNestedScrollingEnabled(newsRecycler,false);
