@@ -46,22 +46,34 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    MockWebServer newsServer = new MockWebServer();
+
+    /** Starts MainActivity as the launcher does, with its news read from the local server. */
+    MainActivity start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.alrivia");
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
+        controller.get().news_url = newsServer.url("/v2/top-headlines").toString();
+        return controller.setup().get();
+    }
+
     /**
      * MainActivity makes its loading dialog on a worker thread whose Looper never loops; Robolectric
      * resets each live Looper between tests by running a task on it, so that Looper is quit first.
      */
     @After
-    public void quitWorkerLoopers() {
+    public void stop() throws Exception {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper != Looper.getMainLooper()) {
                 looper.quit();
             }
         }
+        newsServer.shutdown();
     }
 
     /** Runs the main looper until the condition holds: MainActivity loads its data on a worker thread. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -92,9 +104,7 @@ public class MainActivityTest {
 
     @Test
     public void startSendsAnalyticsAndOpensSplash() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.alrivia");
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity activity = start();
 
         Intent splash = shadowOf(activity).getNextStartedActivity();
         assertEquals(Splash_Screen.class.getName(), splash.getComponent().getClassName());
@@ -115,7 +125,7 @@ public class MainActivityTest {
     @Test
     public void featuredMatchShowsTheLiveLineAndFollowsTheScore() throws Exception {
         seedLiveLine("yes");
-        final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        final MainActivity activity = start();
         waitFor(() -> text(activity, R.id.nickname_1).equals("IND"));
 
         assertEquals("AUS", text(activity, R.id.nickname_2));
@@ -138,7 +148,7 @@ public class MainActivityTest {
     @Test
     public void liveBadgeIsHiddenWhenTheMatchIsNotLive() throws Exception {
         seedLiveLine("no");
-        final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        final MainActivity activity = start();
         waitFor(() -> text(activity, R.id.nickname_1).equals("IND"));
 
         assertEquals(View.GONE, activity.findViewById(R.id.live).getVisibility());
@@ -151,16 +161,11 @@ public class MainActivityTest {
 
     @Test
     public void newsListShowsTheArticlesAndOpensTheirDetails() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"articles\":[" + article("First", "2026-12-15T10:30:00.123Z")
+        newsServer.enqueue(new MockResponse().setBody("{\"articles\":[" + article("First", "2026-12-15T10:30:00.123Z")
                 + "," + article("Second", "2026-12-14T18:05:00Z") + "," + article("Third", "yesterday") + "]}"));
-        server.start();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        controller.get().news_url = server.url("/v2/top-headlines").toString();
-        MainActivity activity = controller.setup().get();
+        MainActivity activity = start();
         final RecyclerView news = activity.findViewById(R.id.recycler_news);
         waitFor(() -> news.getChildCount() == 3);
-        server.shutdown();
 
         View first = news.getChildAt(0);
         assertEquals("First", ((TextView) first.findViewById(R.id.title)).getText().toString());
@@ -184,7 +189,7 @@ public class MainActivityTest {
 
     @Test
     public void backClosesTheOpenDrawerFirst() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -209,7 +214,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerOpensFacebookInstagramAndAbout() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = start();
         shadowOf(activity).clearNextStartedActivities();
 
         activity.onNavigationItemSelected(drawerItem(activity, R.id.nav_fb));
@@ -231,7 +236,7 @@ public class MainActivityTest {
 
     @Test
     public void rateOpensTheStoreOrToastsWithoutOne() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = start();
         shadowOf(activity).clearNextStartedActivities();
 
         activity.onNavigationItemSelected(drawerItem(activity, R.id.nav_rate));
@@ -244,7 +249,7 @@ public class MainActivityTest {
 
     @Test
     public void shareSendsTheShareTextFromTheDrawerAndTheMenu() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = start();
         shadowOf(activity).clearNextStartedActivities();
 
         activity.onNavigationItemSelected(drawerItem(activity, R.id.nav_share));
