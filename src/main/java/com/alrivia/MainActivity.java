@@ -53,7 +53,8 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -67,6 +68,7 @@ public class MainActivity extends AppCompatActivity
     TextView team1ScoresText, team1OversText, team2ScoresText, team2OversText;
     ImageView team1Logo, team2Logo;
     ProgressDialog progressDialog;
+    ValueEventListener scoreListener;
 
     String news_url = "https://newsapi.org/v2/top-headlines?sources=bbc-sport&apiKey=YOUR_NEWSAPI_KEY";
 
@@ -150,11 +152,12 @@ public class MainActivity extends AppCompatActivity
 
 
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
 
-            executor.execute(dialogSetter);
+            runOnUiThread(dialogSetter);
             executor.execute(news);
             executor.execute(featured);
+            executor.shutdown();
         }
     }
 
@@ -162,7 +165,6 @@ public class MainActivity extends AppCompatActivity
 
         @Override
         public void run() {
-            Looper.prepare();
             progressDialog = new ProgressDialog(MainActivity.this);
             progressDialog.setMessage("Loading Data, Please Wait.");
             progressDialog.setCancelable(false);
@@ -173,7 +175,12 @@ public class MainActivity extends AppCompatActivity
 
         @Override
         public void run() {
-            progressDialog.show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.show();
+                }
+            });
             newsItems.clear();
 
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -206,11 +213,13 @@ public class MainActivity extends AppCompatActivity
                         progressDialog.dismiss();
 
                     } catch (JSONException e) {
+                        progressDialog.dismiss();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
                 }
             });
 
@@ -256,8 +265,8 @@ public class MainActivity extends AppCompatActivity
                         else
                             liveText.setVisibility(View.GONE);
 
-                        String team1Image = String.valueOf(dataSnapshot.child("team_1_logo").getValue());
-                        String team2Image = String.valueOf(dataSnapshot.child("team_2_logo").getValue());
+                        String team1Image = Objects.toString(dataSnapshot.child("team_1_logo").getValue(), "");
+                        String team2Image = Objects.toString(dataSnapshot.child("team_2_logo").getValue(), "");
 
 
                         if (team1Image.matches(""))
@@ -292,7 +301,7 @@ public class MainActivity extends AppCompatActivity
                 }
             });
 
-            myRef2.addValueEventListener(new ValueEventListener() {
+            scoreListener = myRef2.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -316,6 +325,13 @@ public class MainActivity extends AppCompatActivity
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (scoreListener != null)
+            FirebaseDatabase.getInstance().getReference("Live Line").removeEventListener(scoreListener);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

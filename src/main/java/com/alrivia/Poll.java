@@ -19,6 +19,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ public class Poll extends AppCompatActivity {
     TextView team1ResultText, team2ResultText;
     Button submitButton;
     ProgressDialog progressDialog;
+    ValueEventListener pollListener;
 
     String team1Name = "",team2Name = "";
     String team1Votes = "",team2Votes = "";
@@ -72,6 +75,21 @@ public class Poll extends AppCompatActivity {
         }
     }
 
+    /** Adds one vote to the count as it stands in the database, not as this screen last saw it. */
+    private class Vote implements Transaction.Handler {
+
+        @Override
+        public Transaction.Result doTransaction(MutableData mutableData) {
+            Object votes = mutableData.getValue();
+            mutableData.setValue(votes == null ? 1 : Integer.parseInt(votes + "") + 1);
+            return Transaction.success(mutableData);
+        }
+
+        @Override
+        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+        }
+    }
+
     @Override
     public void onBackPressed() {
         finish();
@@ -100,6 +118,7 @@ public class Poll extends AppCompatActivity {
         progressDialog = new ProgressDialog(Poll.this);
         progressDialog.setMessage("Loading Data, Please Wait.");
         progressDialog.setCancelable(false);
+        progressDialog.show();
 
         final Animation grow = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.grow);
         final Animation shrink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shrink);
@@ -143,7 +162,7 @@ public class Poll extends AppCompatActivity {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         final DatabaseReference myRef = database.getReference("Polls");
-        myRef.addValueEventListener(new ValueEventListener() {
+        pollListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 team1Votes = dataSnapshot.child("team_1_result").getValue() + "";
@@ -174,12 +193,12 @@ public class Poll extends AppCompatActivity {
                 if (team1Radio.isChecked() || team2Radio.isChecked()){
 
                     if (team1Radio.isChecked()) {
-                        myRef.child("team_1_result").setValue((Integer.parseInt(team1Votes) + 1));
+                        myRef.child("team_1_result").runTransaction(new Vote());
                         getData();
                         Toast.makeText(getApplicationContext(), "Thanks For Your Poll/Prediction" + "\n" + "You've Voted To " + team1Name, Toast.LENGTH_LONG).show();
                         finish();
                     } else if (team2Radio.isChecked()) {
-                        myRef.child("team_2_result").setValue((Integer.parseInt(team2Votes) + 1));
+                        myRef.child("team_2_result").runTransaction(new Vote());
                         getData();
                         Toast.makeText(getApplicationContext(), "Thanks For Your Poll/Prediction" + "\n" + "You've Voted To " + team2Name, Toast.LENGTH_LONG).show();
                         finish();
@@ -193,6 +212,12 @@ public class Poll extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("Polls").removeEventListener(pollListener);
+        super.onDestroy();
     }
 
     @Override

@@ -24,6 +24,7 @@ public class Upcoming extends AppCompatActivity {
 
     String node = "Upcoming";
     List<Model> matches = new ArrayList<>();
+    ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class Upcoming extends AppCompatActivity {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);
 
-        FirebaseDatabase.getInstance().getReference(node).addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference(node).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 matches.clear();
@@ -58,6 +59,12 @@ public class Upcoming extends AppCompatActivity {
                 Log.w("Firebase DB : ", "Failed to read value.", databaseError.toException());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference(node).removeEventListener(listener);
+        super.onDestroy();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -40,35 +41,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     MockWebServer newsServer = new MockWebServer();
+    ActivityController<MainActivity> controller;
 
     /** Starts MainActivity as the launcher does, with its news read from the local server. */
     MainActivity start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.alrivia");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
+        controller = Robolectric.buildActivity(MainActivity.class, launch);
         controller.get().news_url = newsServer.url("/v2/top-headlines").toString();
         return controller.setup().get();
     }
 
-    /**
-     * MainActivity makes its loading dialog on a worker thread whose Looper never loops; Robolectric
-     * resets each live Looper between tests by running a task on it, so that Looper is quit first.
-     */
     @After
     public void stop() throws Exception {
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper != Looper.getMainLooper()) {
-                looper.quit();
-            }
-        }
         newsServer.shutdown();
+        TimeZone.setDefault(null);
     }
 
     /** Runs the main looper until the condition holds: MainActivity loads its data on a worker thread. */
@@ -143,6 +136,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12/0", text(activity, R.id.team_2_scores));
         assertEquals("1.4 Overs", text(activity, R.id.team_2_overs));
+
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("Live Line").child("team_2_runs").setValue(20L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12/0", text(activity, R.id.team_2_scores));
     }
 
     @Test
@@ -161,17 +159,19 @@ public class MainActivityTest {
 
     @Test
     public void newsListShowsTheArticlesAndOpensTheirDetails() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         newsServer.enqueue(new MockResponse().setBody("{\"articles\":[" + article("First", "2026-12-15T10:30:00.123Z")
                 + "," + article("Second", "2026-12-14T18:05:00Z") + "," + article("Third", "yesterday") + "]}"));
         MainActivity activity = start();
         final RecyclerView news = activity.findViewById(R.id.recycler_news);
         waitFor(() -> news.getChildCount() == 3);
+        assertFalse(activity.progressDialog.isShowing());
 
         View first = news.getChildAt(0);
         assertEquals("First", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("About First", ((TextView) first.findViewById(R.id.summary)).getText().toString());
-        assertEquals("15/12/2026 \u00B7 10:30 AM", ((TextView) first.findViewById(R.id.time)).getText().toString());
-        assertEquals("14/12/2026 \u00B7 06:05 PM",
+        assertEquals("15/12/2026 \u00B7 04:00 PM", ((TextView) first.findViewById(R.id.time)).getText().toString());
+        assertEquals("14/12/2026 \u00B7 11:35 PM",
                 ((TextView) news.getChildAt(1).findViewById(R.id.time)).getText().toString());
         assertEquals("", ((TextView) news.getChildAt(2).findViewById(R.id.time)).getText().toString());
 
@@ -182,9 +182,21 @@ public class MainActivityTest {
         Details details = Robolectric.buildActivity(Details.class, intent).setup().get();
         assertEquals("First", text(details, R.id.title));
         assertEquals("First in full", text(details, R.id.content));
-        assertEquals("15/12/2026 \u00B7 10:30 AM", text(details, R.id.time));
+        assertEquals("15/12/2026 \u00B7 04:00 PM", text(details, R.id.time));
         details.onSupportNavigateUp();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void loadingDialogClosesWhenTheNewsFails() throws Exception {
+        newsServer.enqueue(new MockResponse().setBody("{\"status\":\"error\"}"));
+        newsServer.enqueue(new MockResponse().setResponseCode(500));
+        for (int i = 0; i < 2; i++) {
+            final MainActivity activity = start();
+            newsServer.takeRequest();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> !activity.progressDialog.isShowing());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alrivia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -50,6 +52,8 @@ public class PollTest {
         assertEquals("Australia", text(poll, R.id.team_2_logo));
         assertEquals("Polls of India is 10", text(poll, R.id.team_1_result_));
         assertEquals("Polls of Australia is 7", text(poll, R.id.team_2_result_));
+        assertSame(poll.progressDialog, ShadowDialog.getLatestDialog());
+        assertFalse(poll.progressDialog.isShowing());
     }
 
     @Test
@@ -60,12 +64,14 @@ public class PollTest {
         assertFalse(poll.isFinishing());
 
         ((RadioButton) poll.findViewById(R.id.team_2_logo)).setChecked(true);
+        // Another user's vote lands before this screen hears of it.
+        FirebaseDatabase.getInstance().getReference("Polls/team_2_result").setValue(8L);
         poll.findViewById(R.id.submit).performClick();
         assertTrue(poll.isFinishing());
 
         Poll again = Robolectric.setupActivity(Poll.class);
         assertEquals("Polls of India is 10", text(again, R.id.team_1_result_));
-        assertEquals("Polls of Australia is 8", text(again, R.id.team_2_result_));
+        assertEquals("Polls of Australia is 9", text(again, R.id.team_2_result_));
     }
 
     @Test

@@ -19,6 +19,10 @@ public class DatabaseReference {
         database.set(path, value);
     }
 
+    public void runTransaction(Transaction.Handler handler) {
+        database.transact(path, handler);
+    }
+
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;

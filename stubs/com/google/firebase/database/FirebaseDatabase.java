@@ -86,6 +86,16 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Reads, changes and stores the value at the path in one step, so that no other write comes between. */
+    void transact(String path, final Transaction.Handler handler) {
+        final DataSnapshot result;
+        synchronized (this) {
+            set(path, handler.doTransaction(new MutableData(get(path))).data.getValue());
+            result = new DataSnapshot(get(path));
+        }
+        new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(null, true, result));
+    }
+
     synchronized void listen(String path, ValueEventListener listener) {
         String key = String.join("/", names(path));
         listeners.put(listener, key);

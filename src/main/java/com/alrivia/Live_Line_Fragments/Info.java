@@ -22,12 +22,15 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 @SuppressWarnings("ALL")
 public class Info extends Fragment {
 
     ImageView team1Logo, team2Logo;
     TextView nickname1View, nickname2View, matchNoView, dateView, timeView, cityView, stadiumView,
             seriesView, team1Squad, team2Squad, team1SquadLabel, team2SquadLabel;
+    ValueEventListener listener;
 
     @Nullable
     @Override
@@ -62,7 +65,7 @@ public class Info extends Fragment {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         // All fields come from children of the single "Live Line" node at the database root.
         final DatabaseReference databaseReference = firebaseDatabase.getReference("Live Line");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -78,10 +81,9 @@ public class Info extends Fragment {
                     cityView.setText(String.valueOf(dataSnapshot.child("city").getValue()));
                     dateView.setText(String.valueOf(dataSnapshot.child("date").getValue()));
                     timeView.setText(String.valueOf(dataSnapshot.child("time").getValue()));
-                    final String logo1=String.valueOf(dataSnapshot.child("team_1_logo").getValue());
-                    final String logo2=String.valueOf(dataSnapshot.child("team_2_logo").getValue());
-                    // Only an empty string selects the bundled logo. A missing child becomes the
-                    // text "null" through String.valueOf and goes to the URL branch.
+                    final String logo1=Objects.toString(dataSnapshot.child("team_1_logo").getValue(), "");
+                    final String logo2=Objects.toString(dataSnapshot.child("team_2_logo").getValue(), "");
+                    // An empty or missing logo selects the bundled logo.
                     if(logo1.matches("")){
                         // getActivity() is null once the fragment is detached. The outer catch
                         // then swallows the failure, so later fields are left unset.
@@ -117,7 +119,7 @@ public class Info extends Fragment {
                     team2SquadLabel.setText(dataSnapshot.child("team_2").getValue()+" Squad :");
                     // The listener is removed only after every step above succeeds, so this works
                     // as a one-time read. If any step throws, it stays attached and runs again on
-                    // the next change.
+                    // the next change, until the view is destroyed.
                     databaseReference.removeEventListener(this);
                 }catch (Exception ignored){
 
@@ -132,5 +134,11 @@ public class Info extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        FirebaseDatabase.getInstance().getReference("Live Line").removeEventListener(listener);
+        super.onDestroyView();
     }
 }

@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Keeps the list it is given without copying it, so changes to that list need a notify call to
@@ -36,17 +37,19 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>{
         this.context=context;
     }
 
-    /*get date from timestamp, falling back to the format without milliseconds*/
+    /*get local date from UTC timestamp, falling back to the format without milliseconds*/
     private String getDate(String timestamp)throws ParseException {
         SimpleDateFormat sdf;
         try{
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             return String.valueOf(new SimpleDateFormat("dd/MM/yyyy \u00B7 hh:mm a",Locale.getDefault())
                     .format(sdf.parse(timestamp)));
         } catch (Exception e){
             // If neither pattern matches, the ParseException from this second parse reaches the
             // caller. A null timestamp makes parse throw as well.
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             return String.valueOf(new SimpleDateFormat("dd/MM/yyyy \u00B7 hh:mm a",Locale.getDefault())
                     .format(sdf.parse(timestamp)));
         }
