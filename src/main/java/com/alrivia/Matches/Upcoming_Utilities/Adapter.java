@@ -13,7 +13,7 @@ import com.alrivia.R;
 
 import java.util.List;
 
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder> {
 
     Context context;
     List<Model> models;
@@ -32,7 +32,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
     }
 
     @Override
-    public void onBindViewHolder(final MyHoder holder, final int position) {
+    public void onBindViewHolder(final MyHolder holder, final int position) {
         Model model=models.get(position);
 
         // Each row is filled only from its model, with no fallback values.
@@ -45,19 +45,17 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
     }
 
     @Override
-    public MyHoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view= LayoutInflater.from(context).inflate(R.layout.recycler_upcoming,parent,false);
-        MyHoder hoder=new MyHoder(view);
-        return hoder;
+    public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(context).inflate(R.layout.recycler_upcoming,parent,false);
+        return new MyHolder(view);
     }
 
-    class MyHoder extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
 
         TextView typeView,nickname1View,nickname2View,timeView;
         ImageView team1Logo,team2Logo;
 
-        public MyHoder(View itemView) {
+        public MyHolder(View itemView) {
             super(itemView);
 
             typeView=itemView.findViewById(R.id.type);

@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * Keeps the list it is given without copying it, so changes to that list need a notify call to
  * show.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>{
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder>{
 
     /*global variables*/
     private Context context;
@@ -63,9 +63,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>{
 
     /*override onBindViewHolder method*/
     @Override
-    public void onBindViewHolder(final MyHoder holder, int position) {
-        final Model model;
-        model=list.get(position);
+    public void onBindViewHolder(final MyHolder holder, int position) {
+        final Model model=list.get(position);
 
         holder.titleView.setText(model.title);
         holder.summaryView.setText(model.summary);
@@ -111,19 +110,17 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>{
 
     /*override onCreateViewHolder method*/
     @Override
-    public MyHoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(context).inflate(R.layout.recycler_news,parent,false);
-        MyHoder hoder = new MyHoder(view);
-        return hoder;
+    public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.recycler_news,parent,false);
+        return new MyHolder(view);
     }
 
     /*ViewHolder*/
-    class MyHoder extends RecyclerView.ViewHolder{
+    class MyHolder extends RecyclerView.ViewHolder{
         TextView titleView, summaryView, timeView;
         LinearLayout mainLayout;
         ImageView imageView;
-        MyHoder(View itemView){
+        MyHolder(View itemView){
             super(itemView);
 
             titleView=itemView.findViewById(R.id.title);
