@@ -64,10 +64,10 @@ public class Live_Line extends AppCompatActivity {
 
         SectionsPagerAdapter mSectionsPagerAdapter= new SectionsPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.container3);
+        ViewPager mViewPager = findViewById(R.id.container3);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
         mViewPager.setCurrentItem(1);

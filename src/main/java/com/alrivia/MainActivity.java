@@ -81,35 +81,35 @@ public class MainActivity extends AppCompatActivity
 
         startActivity(new Intent(this, Splash_Screen.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 
-        AdView mAdView = (AdView) findViewById(R.id.ad);
+        AdView mAdView = findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        LinearLayout live_line = (LinearLayout) findViewById(R.id.live_line);
-        LinearLayout polls = (LinearLayout) findViewById(R.id.polls);
-        LinearLayout upcoming = (LinearLayout) findViewById(R.id.upcoming);
-        LinearLayout recent = (LinearLayout) findViewById(R.id.recent);
+        LinearLayout live_line = findViewById(R.id.live_line);
+        LinearLayout polls = findViewById(R.id.polls);
+        LinearLayout upcoming = findViewById(R.id.upcoming);
+        LinearLayout recent = findViewById(R.id.recent);
 
-        newsRecycler = (RecyclerView) findViewById(R.id.recycler_news);
+        newsRecycler = findViewById(R.id.recycler_news);
 
-        container = (RelativeLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
-        seriesText = (TextView) findViewById(R.id.series);
-        timeText = (TextView) findViewById(R.id.time);
-        cityText = (TextView) findViewById(R.id.city);
-        matchNoText = (TextView) findViewById(R.id.match_no);
-        nickname1Text = (TextView) findViewById(R.id.nickname_1);
-        nickname2Text = (TextView) findViewById(R.id.nickname_2);
-        extraText = (TextView) findViewById(R.id.extra_text);
-        liveText = (TextView) findViewById(R.id.live);
+        seriesText = findViewById(R.id.series);
+        timeText = findViewById(R.id.time);
+        cityText = findViewById(R.id.city);
+        matchNoText = findViewById(R.id.match_no);
+        nickname1Text = findViewById(R.id.nickname_1);
+        nickname2Text = findViewById(R.id.nickname_2);
+        extraText = findViewById(R.id.extra_text);
+        liveText = findViewById(R.id.live);
 
-        team1ScoresText = (TextView) findViewById(R.id.team_1_scores);
-        team1OversText = (TextView) findViewById(R.id.team_1_overs);
-        team2ScoresText = (TextView) findViewById(R.id.team_2_scores);
-        team2OversText = (TextView) findViewById(R.id.team_2_overs);
+        team1ScoresText = findViewById(R.id.team_1_scores);
+        team1OversText = findViewById(R.id.team_1_overs);
+        team2ScoresText = findViewById(R.id.team_2_scores);
+        team2OversText = findViewById(R.id.team_2_overs);
 
-        team1Logo = (ImageView) findViewById(R.id.team_1_logo);
-        team2Logo = (ImageView) findViewById(R.id.team_2_logo);
+        team1Logo = findViewById(R.id.team_1_logo);
+        team2Logo = findViewById(R.id.team_2_logo);
 
         live_line.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -347,15 +347,15 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         setupViews();
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

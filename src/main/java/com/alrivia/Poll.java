@@ -62,10 +62,10 @@ public class Poll extends AppCompatActivity {
 
             switch (arcIndex){
                 case 0:
-                    Toast.makeText(getApplicationContext(), team1Name + " (" + String.valueOf(team1Votes) +" Votes)", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), team1Name + " (" + team1Votes +" Votes)", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    Toast.makeText(getApplicationContext(), team2Name + " ("+ String.valueOf(team2Votes) +" Votes)", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), team2Name + " ("+ team2Votes +" Votes)", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -100,18 +100,18 @@ public class Poll extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poll);
 
-        AdView mAdView = (AdView) findViewById(R.id.ad);
+        AdView mAdView = findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        team1Radio = (RadioButton) findViewById(R.id.team_1_logo);
-        team2Radio = (RadioButton) findViewById(R.id.team_2_logo);
-        team1ResultText = (TextView) findViewById(R.id.team_1_result_);
-        team2ResultText = (TextView) findViewById(R.id.team_2_result_);
-        submitButton = (Button) findViewById(R.id.submit);
-        chart = (PieChartView) findViewById(R.id.poll);
+        team1Radio = findViewById(R.id.team_1_logo);
+        team2Radio = findViewById(R.id.team_2_logo);
+        team1ResultText = findViewById(R.id.team_1_result_);
+        team2ResultText = findViewById(R.id.team_2_result_);
+        submitButton = findViewById(R.id.submit);
+        chart = findViewById(R.id.poll);
 
         chart.setOnValueTouchListener(new ValueTouchListener());
 

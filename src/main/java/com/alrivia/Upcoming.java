@@ -34,7 +34,7 @@ public class Upcoming extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Adapter adapter = new Adapter(matches, this);
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.matches);
+        RecyclerView recycler = findViewById(R.id.matches);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);
 

@@ -35,8 +35,7 @@ public class Info extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_live_line_info,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_live_line_info,container,false);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class Facebook extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        WebView webView = (WebView) findViewById(R.id.web);
+        WebView webView = findViewById(R.id.web);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getString(page));
     }

@@ -43,15 +43,15 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder>{
         try{
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return String.valueOf(new SimpleDateFormat("dd/MM/yyyy \u00B7 hh:mm a",Locale.getDefault())
-                    .format(sdf.parse(timestamp)));
+            return new SimpleDateFormat("dd/MM/yyyy \u00B7 hh:mm a",Locale.getDefault())
+                    .format(sdf.parse(timestamp));
         } catch (Exception e){
             // If neither pattern matches, the ParseException from this second parse reaches the
             // caller. A null timestamp makes parse throw as well.
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return String.valueOf(new SimpleDateFormat("dd/MM/yyyy \u00B7 hh:mm a",Locale.getDefault())
-                    .format(sdf.parse(timestamp)));
+            return new SimpleDateFormat("dd/MM/yyyy \u00B7 hh:mm a",Locale.getDefault())
+                    .format(sdf.parse(timestamp));
         }
     }
 
