@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        dialogSetter dialogSetter = new dialogSetter();
+        DialogSetter dialogSetter = new DialogSetter();
         News news = new News();
         Featured featured = new Featured();
 
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public class dialogSetter extends Thread {
+    public class DialogSetter extends Thread {
 
         @Override
         public void run() {

@@ -44,7 +44,7 @@ public class Poll extends AppCompatActivity {
     String team1Name = "",team2Name = "";
     String team1Votes = "",team2Votes = "";
 
-    public void getData(){
+    public void showChart(){
         List<SliceValue> values = new ArrayList<SliceValue>();
         values.add(new SliceValue(Float.parseFloat(team1Votes), getResources().getColor(R.color.glow_blue)).setLabel(team1Name + " ("+ team1Votes + " Polls)"));
         values.add(new SliceValue(Float.parseFloat(team2Votes), getResources().getColor(R.color.blue_white)).setLabel(team2Name + " ("+ team2Votes + " Polls)"));
@@ -176,7 +176,7 @@ public class Poll extends AppCompatActivity {
                 team1Radio.setText(team1Name);
                 team2Radio.setText(team2Name);
 
-                getData();
+                showChart();
                 progressDialog.dismiss();
             }
 
@@ -194,12 +194,12 @@ public class Poll extends AppCompatActivity {
 
                     if (team1Radio.isChecked()) {
                         myRef.child("team_1_result").runTransaction(new Vote());
-                        getData();
+                        showChart();
                         Toast.makeText(getApplicationContext(), "Thanks For Your Poll/Prediction" + "\n" + "You've Voted To " + team1Name, Toast.LENGTH_LONG).show();
                         finish();
                     } else if (team2Radio.isChecked()) {
                         myRef.child("team_2_result").runTransaction(new Vote());
-                        getData();
+                        showChart();
                         Toast.makeText(getApplicationContext(), "Thanks For Your Poll/Prediction" + "\n" + "You've Voted To " + team2Name, Toast.LENGTH_LONG).show();
                         finish();
                     }
